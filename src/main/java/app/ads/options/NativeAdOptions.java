@@ -1,0 +1,108 @@
+package app.ads.options;
+
+import com.google.android.gms.ads.w_2;
+
+/**
+ * Immutable snapshot of a Builder's settings: every field is final and copied once in the
+ * constructor, so later Builder changes never affect an already built instance.
+ */
+public final class NativeAdOptions {
+    private final int adChoicesPlacement;
+    private final int imageOrientation;
+    private final w_2 videoOptions;
+    private final boolean requestMultipleImages, startMuted, returnUrlsForImageAssets;
+
+    /**
+     * Only reachable through Builder.build(), so every instance starts from the Builder's defaults
+     * for any setter not called.
+     */
+    private NativeAdOptions(Builder builder) {
+        requestMultipleImages = builder.requestMultipleImages;
+        imageOrientation = builder.imageOrientation;
+        returnUrlsForImageAssets = builder.returnUrlsForImageAssets;
+        adChoicesPlacement = builder.adChoicesPlacement;
+        videoOptions = builder.videoOptions;
+        startMuted = builder.startMuted;
+    }
+
+    public final int getAdChoicesPlacement() {
+        return adChoicesPlacement;
+    }
+
+    public final int getImageOrientation() {
+        return imageOrientation;
+    }
+
+    public final w_2 getVideoOptions() {
+        return videoOptions;
+    }
+
+    public final boolean getReturnUrlsForImageAssets() {
+        return returnUrlsForImageAssets;
+    }
+
+    public final boolean getRequestMultipleImages() {
+        return requestMultipleImages;
+    }
+
+    public final boolean getStartMuted() {
+        return startMuted;
+    }
+
+    public static final class Builder {
+        /**
+         * Defaults apply when the setter is never called: placement 1, orientation 0, all flags
+         * false.
+         */
+        private int adChoicesPlacement = 1;
+        private int imageOrientation = 0;
+        private boolean requestMultipleImages = false;
+        private boolean returnUrlsForImageAssets = false;
+        private boolean startMuted = false;
+        /**
+         * Left null unless setVideoOptions is called, so getVideoOptions can return null.
+         */
+        private w_2 videoOptions;
+
+        /**
+         * Stores the value as given with no range check; the parameter name does not mean a size.
+         */
+        public final Builder setAdChoicesPlacement(int size) {
+            adChoicesPlacement = size;
+            return this;
+        }
+
+        public final Builder setImageOrientation(int size) {
+            imageOrientation = size;
+            return this;
+        }
+
+        public final Builder setStartMuted(boolean startMuted) {
+            this.startMuted = startMuted;
+            return this;
+        }
+
+        public final Builder setReturnUrlsForImageAssets(boolean returnUrls) {
+            returnUrlsForImageAssets = returnUrls;
+            return this;
+        }
+
+        public final Builder setRequestMultipleImages(boolean requestMultipleImages) {
+            this.requestMultipleImages = requestMultipleImages;
+            return this;
+        }
+
+        public final Builder setVideoOptions(w_2 videoOptions) {
+            this.videoOptions = videoOptions;
+            return this;
+        }
+
+        /**
+         * Each call makes a new instance, so one Builder can produce several options objects, each
+         * reflecting the settings at that moment.
+         */
+        public final NativeAdOptions build() {
+            return new NativeAdOptions(this);
+        }
+    }
+}
