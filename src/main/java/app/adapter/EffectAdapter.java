@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import application.Activity.Main_Edit_Activity;
-import application.Utility.EffectItem;
+import application.Utility.FilterItem;
 
 import com.dark.nightphoto.nightphotoeditor.R;
 
@@ -29,7 +29,7 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectView
      * every existing holder.
      */
     private static Activity activity;
-    private ArrayList<EffectItem> effects;
+    private ArrayList<FilterItem> effects;
 
     public static class EffectViewHolder extends RecyclerView.ViewHolder {
         ImageView image;
@@ -43,7 +43,7 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectView
                 @Override
                 public void onClick(View view) {
                     if (activity instanceof Main_Edit_Activity) {
-                        ((Main_Edit_Activity) activity).onEffectSelected(o());
+                        ((Main_Edit_Activity) activity).applyFilter(getAdapterPosition());
                     }
                 }
             });
@@ -54,7 +54,7 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectView
      * The bitmap and float arguments are not stored. The native library is loaded before any
      * filter preview is drawn.
      */
-    public EffectAdapter(ArrayList<EffectItem> arrayList, Activity activity2, Bitmap bitmap, float f) {
+    public EffectAdapter(ArrayList<FilterItem> arrayList, Activity activity2, Bitmap bitmap, float f) {
         activity = activity2;
         this.effects = arrayList;
         System.loadLibrary("NativeImageProcessor");
@@ -74,7 +74,7 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectView
         viewHolder.mainLayout.getLayoutParams().height = widthHeight;
         ImageView imageView = viewHolder.image;
         // The first item shows the image without a filter
-        Bitmap bitmap = position == 0 ? AppUtils.selectedBitmap : effects.get(position).getFilter().apply(Bitmap.createScaledBitmap(AppUtils.selectedBitmap, 600, 600, false));
+        Bitmap bitmap = position == 0 ? AppUtils.selectedBitmap : effects.get(position).getFilter().processFilter(Bitmap.createScaledBitmap(AppUtils.selectedBitmap, 600, 600, false));
         imageView.setImageBitmap(bitmap);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
     }

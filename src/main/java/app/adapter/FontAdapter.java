@@ -39,7 +39,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
                 @Override
                 public void onClick(View view) {
                     if (activity instanceof Main_Edit_Activity) {
-                        ((Main_Edit_Activity) activity).onFontSelected(o(), label);
+                        ((Main_Edit_Activity) activity).setFont(getAdapterPosition(), label);
                     }
                 }
             });

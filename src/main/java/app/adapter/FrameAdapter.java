@@ -74,7 +74,7 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
             @Override
             public void onClick(View view) {
                 // Reports the holder's position at tap time, not the one from bind.
-                listener.onItemClick(view, frameViewHolder.o());
+                listener.onItemClick(view, frameViewHolder.getAdapterPosition());
             }
         });
         return frameViewHolder;

@@ -72,7 +72,7 @@ public class FrameCompactAdapter extends RecyclerView.Adapter<FrameCompactAdapte
             public void onClick(View view) {
                 // Reports the holder's position at tap time, so it stays correct after changes
                 // without a rebind.
-                listener.onItemClick(view, frameCompactViewHolder.o());
+                listener.onItemClick(view, frameCompactViewHolder.getAdapterPosition());
             }
         });
         return frameCompactViewHolder;

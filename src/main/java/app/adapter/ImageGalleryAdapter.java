@@ -117,12 +117,9 @@ public class ImageGalleryAdapter extends RecyclerView.Adapter<ImageGalleryAdapte
         holder.shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent();
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("image/jpeg");
                 intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(images.get(position))));
-                // This second call replaces the image type set just above, so the intent goes out
-                // with type text/plain.
-                intent.setType("text/plain");
                 // Any failure to start the activity is silently ignored and the user gets no
                 // feedback.
                 try {
@@ -216,7 +213,7 @@ public class ImageGalleryAdapter extends RecyclerView.Adapter<ImageGalleryAdapte
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onItemClick(view, holder.o());
+                listener.onItemClick(view, holder.getAdapterPosition());
             }
         });
         return holder;

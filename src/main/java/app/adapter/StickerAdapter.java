@@ -64,7 +64,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
             @Override
             public void onClick(View view) {
                 // Position taken at tap time rather than captured at bind.
-                listener.onItemClick(view, stickerViewHolder.o());
+                listener.onItemClick(view, stickerViewHolder.getAdapterPosition());
             }
         });
         return stickerViewHolder;

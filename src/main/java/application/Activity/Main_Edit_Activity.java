@@ -33,14 +33,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.EffectAdapter;
-import adapter.FontAdapter;
+import app.adapter.FontAdapter;
 import app.adapter.FrameAdapter;
 import app.adapter.StickerAdapter;
 
 import application.Utility.FilterFactory;
 import application.Utility.FilterItem;
 import application.Utility.FontItem;
-import application.Utility.ItemClickListener;
+import application.Utility.OnItemClickListener;
 import application.Utility.ImageTouchListener;
 import application.Utility.LineColorPicker;
 import application.Utility.OnColorChangedListener;
@@ -157,8 +157,8 @@ public class Main_Edit_Activity extends AppCompatActivity {
                     // This override opens the share screen and closes the editor. When an ad is
                     // shown, navigation after saving happens here and not in SaveImageTask.
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onAdDismissedFullScreenContent() {
+                        super.onAdDismissedFullScreenContent();
                         Intent intent = new Intent(Main_Edit_Activity.this, SoicalShareActivity.class);
                         startActivity(intent);
                         finish();
@@ -170,7 +170,7 @@ public class Main_Edit_Activity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void c() {
+                    public void onAdShowedFullScreenContent() {
                         // The shown ad is dropped, so a later save finds null and goes straight to
                         // the share screen.
                         interstitialAd = null;
@@ -227,8 +227,8 @@ public class Main_Edit_Activity extends AppCompatActivity {
 
 
     public void addSticker(Drawable drawable) {
-        stickerView.b(new DrawableSticker(drawable), 16);
-        stickerView.B(true);
+        stickerView.addSticker(new DrawableSticker(drawable), 16);
+        stickerView.setConstrained(true);
     }
 
     /**
@@ -374,13 +374,13 @@ public class Main_Edit_Activity extends AppCompatActivity {
             } else
                 currentStickerText.setText(text + "\n");
             currentStickerText.setTypeface(fontTypeface);
-            currentStickerText.B(Color.parseColor("#" + colorHex));
-            currentStickerText.y();
-            currentStickerText.y();
-            currentStickerText.z(25);
+            currentStickerText.setTextColor(Color.parseColor("#" + colorHex));
+            currentStickerText.resizeText();
+            currentStickerText.resizeText();
+            currentStickerText.setMaxTextSize(25);
 
-            stickerView.a(currentStickerText);
-            stickerView.B(false);
+            stickerView.addSticker(currentStickerText);
+            stickerView.setConstrained(false);
             stickerView.invalidate();
             textDialog.dismiss();
         } else {
@@ -393,8 +393,8 @@ public class Main_Edit_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_edit);
 
-        v().s(true);
-        v().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 //-------- Admob Ads
         loadInterstitialAd();
@@ -402,51 +402,51 @@ public class Main_Edit_Activity extends AppCompatActivity {
 
 // --------------Sticker View
         stickerView = (StickerView) findViewById(R.id.sticker_view);
-        stickerView.j();
+        stickerView.configDefaultIcons();
         stickerView.setOnStickerOperationListener(new StickerView.OnStickerOperationListener() {
             @Override
-            public void a(Sticker sticker) {
+            public void onStickerAdded(Sticker sticker) {
 
             }
 
             @Override
-            public void b(Sticker sticker) {
+            public void onStickerZoomFinished(Sticker sticker) {
 
             }
 
             @Override
-            public void c(Sticker sticker) {
+            public void onStickerDeleted(Sticker sticker) {
 
             }
 
             @Override
-            public void d(Sticker sticker) {
+            public void onStickerDragFinished(Sticker sticker) {
 
             }
 
             @Override
-            public void e(Sticker sticker) {
+            public void onStickerClicked(Sticker sticker) {
 
                 // Only text stickers react to this event.
                 if (sticker instanceof TextSticker) {
-                    stickerView.z(sticker);
+                    stickerView.replace(sticker);
                     stickerView.invalidate();
                 }
             }
 
             @Override
-            public void f(Sticker sticker) {
+            public void onStickerFlipped(Sticker sticker) {
 
             }
 
             @Override
-            public void g(Sticker sticker) {
+            public void onStickerDoubleTapped(Sticker sticker) {
 
             }
         });
         stickerView.setBackgroundColor(Color.WHITE);
-        stickerView.C(false);
-        stickerView.B(true);
+        stickerView.setLocked(false);
+        stickerView.setConstrained(true);
 
 
         mainFrame = (RelativeLayout) findViewById(R.id.mainframe_relative);
@@ -472,7 +472,7 @@ public class Main_Edit_Activity extends AppCompatActivity {
         effectRecycler.setLayoutManager(horizontalLayoutManager2);
 
 //---------Recycler View Set Frame
-        frameAdapter = new FrameAdapter(this, AppState.frameIds, new ItemClickListener() {
+        frameAdapter = new FrameAdapter(this, AppState.frameIds, new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 selectFrame.setImageResource(AppState.frameIds[position]);
@@ -482,7 +482,7 @@ public class Main_Edit_Activity extends AppCompatActivity {
 
 //---------Recycler View Set Sticker
         stickerAdapter = new StickerAdapter(this, AppState.stickerIds,
-                new ItemClickListener() {
+                new OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
                         addSticker(getResources().getDrawable(AppState.stickerIds[position]));
@@ -599,7 +599,7 @@ public class Main_Edit_Activity extends AppCompatActivity {
                 return true;
 
             case R.id.app_save:
-                stickerView.C(!stickerView.u());
+                stickerView.setLocked(!stickerView.isLocked());
 
                 // Writing the file runs off the main thread. Navigation happens afterwards in
                 // onPostExecute.

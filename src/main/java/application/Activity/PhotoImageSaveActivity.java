@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.ImageGalleryAdapter;
 
-import application.Utility.ItemClickListener;
+import application.Utility.OnItemClickListener;
 
 import com.dark.nightphoto.nightphotoeditor.R;
 
@@ -95,8 +95,8 @@ public class PhotoImageSaveActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_imagesave);
-        v().s(true);
-        v().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         new ArrayList<>();
 
@@ -117,7 +117,7 @@ public class PhotoImageSaveActivity extends AppCompatActivity {
                     noImageView.setVisibility(View.GONE);
                 }
             }
-        }, new ItemClickListener() {
+        }, new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // decodeFile returns null for an unreadable file, and the dialog then shows no

@@ -1,6 +1,6 @@
 package app.ads.options;
 
-import com.google.android.gms.ads.w_2;
+import com.google.android.gms.ads.VideoOptions;
 
 /**
  * Immutable snapshot of a Builder's settings: every field is final and copied once in the
@@ -9,7 +9,7 @@ import com.google.android.gms.ads.w_2;
 public final class NativeAdOptions {
     private final int adChoicesPlacement;
     private final int imageOrientation;
-    private final w_2 videoOptions;
+    private final VideoOptions videoOptions;
     private final boolean requestMultipleImages, startMuted, returnUrlsForImageAssets;
 
     /**
@@ -33,7 +33,7 @@ public final class NativeAdOptions {
         return imageOrientation;
     }
 
-    public final w_2 getVideoOptions() {
+    public final VideoOptions getVideoOptions() {
         return videoOptions;
     }
 
@@ -62,7 +62,7 @@ public final class NativeAdOptions {
         /**
          * Left null unless setVideoOptions is called, so getVideoOptions can return null.
          */
-        private w_2 videoOptions;
+        private VideoOptions videoOptions;
 
         /**
          * Stores the value as given with no range check; the parameter name does not mean a size.
@@ -92,7 +92,7 @@ public final class NativeAdOptions {
             return this;
         }
 
-        public final Builder setVideoOptions(w_2 videoOptions) {
+        public final Builder setVideoOptions(VideoOptions videoOptions) {
             this.videoOptions = videoOptions;
             return this;
         }
