@@ -120,11 +120,10 @@ public class ImageGalleryAdapter extends RecyclerView.Adapter<ImageGalleryAdapte
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("image/jpeg");
                 intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(images.get(position))));
-                // Any failure to start the activity is silently ignored and the user gets no
-                // feedback.
                 try {
                     context.startActivity(intent);
                 } catch (Exception e) {
+                    Toast.makeText(context, "No app to share with", 1).show();
                 }
             }
         });

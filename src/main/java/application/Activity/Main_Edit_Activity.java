@@ -60,6 +60,7 @@ import com.zomato.photofilters.imageprocessors.Filter;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import lunach.AppState;
@@ -167,6 +168,8 @@ public class Main_Edit_Activity extends AppCompatActivity {
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         Log.d("TAG", "The ad failed to show.");
+                        startActivity(new Intent(Main_Edit_Activity.this, SoicalShareActivity.class));
+                        finish();
                     }
 
                     @Override
@@ -183,11 +186,12 @@ public class Main_Edit_Activity extends AppCompatActivity {
 
     //---------Save Image
 
-    private void saveImage() {
-        // Captures mainFrame, so the photo, frame and stickers inside it end up flattened into one
-        // image. Files go to a folder named after the app on external storage;
-        // PhotoImageSaveActivity lists that same folder.
-        Bitmap bitmap = getViewBitmap(mainFrame);
+    /**
+     * Writes the bitmap of mainFrame, so the photo, frame and stickers inside it end up flattened
+     * into one image. Files go to a folder named after the app on external storage;
+     * PhotoImageSaveActivity lists that same folder. Returns false when the write fails.
+     */
+    private boolean saveImage(Bitmap bitmap) {
 
         File file = new File(Environment.getExternalStorageDirectory().toString(), getResources().getString(R.string.app_name));
         file.mkdirs();
@@ -205,15 +209,18 @@ public class Main_Edit_Activity extends AppCompatActivity {
             if (!fd.exists())
                 fd.createNewFile();
             FileOutputStream fileOutputStream = new FileOutputStream(fd);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 10, fileOutputStream);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream))
+                throw new IOException("Image not written");
             fileOutputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
         // Asks the media scanner to index the new file so gallery apps can see it.
         Intent iMultimediaSearch = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         iMultimediaSearch.setData(Uri.fromFile(new File(AppState.savedPath)));
         sendBroadcast(iMultimediaSearch);
+        return true;
     }
 
     /**
@@ -613,23 +620,29 @@ public class Main_Edit_Activity extends AppCompatActivity {
     }
 
     /**
-     * doInBackground only writes the file. onPostExecute runs on the main thread and either shows
-     * the interstitial or opens the share screen directly.
+     * onPreExecute draws the view tree on the main thread; doInBackground only writes the file.
+     * onPostExecute runs on the main thread and either says the save failed, shows the
+     * interstitial or opens the share screen directly.
      */
-    private class SaveImageTask extends AsyncTask<Void, Void, Void> {
+    private class SaveImageTask extends AsyncTask<Void, Void, Boolean> {
+        private Bitmap bitmap;
 
         @Override
         protected void onPreExecute() {
+            bitmap = getViewBitmap(mainFrame);
         }
 
         @Override
-        protected Void doInBackground(Void... voids) {
-            saveImage();
-            return null;
+        protected Boolean doInBackground(Void... voids) {
+            return saveImage(bitmap);
         }
 
         @Override
-        protected void onPostExecute(Void aVoid) {
+        protected void onPostExecute(Boolean saved) {
+            if (!saved) {
+                Toast.makeText(Main_Edit_Activity.this, "Image not saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             // A progress dialog stays up for 2000 ms before the ad shows. The ad's callback then
             // opens the share screen.

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
@@ -21,6 +22,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -28,6 +30,9 @@ import android.widget.SeekBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dark.nightphoto.nightphotoeditor.R;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +45,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import lunach.AppState;
@@ -223,15 +229,38 @@ public class MainEditActivityTest {
 
     @Test
     public void saveWritesThePictureShowsTheAdAndOpensTheShareScreen() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // The background step runs on its own thread, as on a phone; the view tree is drawn on
+        // the main thread only.
+        ShadowPausedAsyncTask.overrideExecutor(step -> {
+            Thread thread = new Thread(step);
+            thread.start();
+            try {
+                thread.join();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        final Thread[] drawnOn = new Thread[1];
+        ((ViewGroup) activity.findViewById(R.id.mainframe_relative)).addView(new View(activity) {
+            @Override
+            protected void onDraw(Canvas canvas) {
+                drawnOn[0] = Thread.currentThread();
+            }
+        }, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        idle();
         shadowOf(activity).clickMenuItem(R.id.app_save);
         idle();
+        assertEquals(Looper.getMainLooper().getThread(), drawnOn[0]);
         File saved = new File(AppState.savedPath);
         assertEquals(new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.app_name)), saved.getParentFile());
         assertTrue(saved.getName().matches("pic_\\d+\\.jpg"));
         assertTrue(saved.length() > 1024);
         Bitmap picture = BitmapFactory.decodeFile(saved.getPath());
-        assertEquals(PHOTO_COLOR, picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2));
+        // JPEG keeps the photo's colour to within a step or two.
+        int center = picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
+        assertEquals(Color.red(PHOTO_COLOR), Color.red(center), 2);
+        assertEquals(Color.green(PHOTO_COLOR), Color.green(center), 2);
+        assertEquals(Color.blue(PHOTO_COLOR), Color.blue(center), 2);
         Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
         assertEquals(Uri.fromFile(saved), scan.getData());
@@ -243,6 +272,31 @@ public class MainEditActivityTest {
         assertNotNull(next);
         assertEquals(SoicalShareActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void adThatFailsToShowStillOpensTheShareScreen() throws Exception {
+        Field adField = Main_Edit_Activity.class.getDeclaredField("interstitialAd");
+        adField.setAccessible(true);
+        Field callbackField = InterstitialAd.class.getDeclaredField("callback");
+        callbackField.setAccessible(true);
+        ((FullScreenContentCallback) callbackField.get(adField.get(activity))).onAdFailedToShowFullScreenContent(new AdError());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SoicalShareActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void failedWriteSaysSoAndStaysInTheEditor() throws Exception {
+        // A plain file where the app's folder belongs makes the write fail.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.app_name)).createNewFile());
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        shadowOf(activity).clickMenuItem(R.id.app_save);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
