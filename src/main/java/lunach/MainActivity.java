@@ -37,7 +37,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        frameRecycler = (RecyclerView) findViewById(R.id.frame_recyclerview);
+        frameRecycler = findViewById(R.id.frame_recyclerview);
         frameRecycler.setLayoutManager(new GridLayoutManager(this, 2));
 
         // Saving and the saved gallery use the app-named folder on external storage.

@@ -314,10 +314,10 @@ public class Main_Edit_Activity extends AppCompatActivity {
         enter_detail_bundle.putString("detail", "detail");
 
 
-        colorPicker = (LineColorPicker) textDialog.findViewById(R.id.picker_colorpicker);
-        doneText = (TextView) textDialog.findViewById(R.id.done_text);
-        fontRecycler = (RecyclerView) textDialog.findViewById(R.id.font_recyclerview);
-        textInput = (EditText) textDialog.findViewById(R.id.edittextview_text);
+        colorPicker = textDialog.findViewById(R.id.picker_colorpicker);
+        doneText = textDialog.findViewById(R.id.done_text);
+        fontRecycler = textDialog.findViewById(R.id.font_recyclerview);
+        textInput = textDialog.findViewById(R.id.edittextview_text);
 
 
         fontTypeface = Typeface.createFromAsset(getAssets(), "text2.otf");
@@ -408,7 +408,7 @@ public class Main_Edit_Activity extends AppCompatActivity {
 
 
 // --------------Sticker View
-        stickerView = (StickerView) findViewById(R.id.sticker_view);
+        stickerView = findViewById(R.id.sticker_view);
         stickerView.configDefaultIcons();
         stickerView.setOnStickerOperationListener(new StickerView.OnStickerOperationListener() {
             @Override
@@ -456,19 +456,19 @@ public class Main_Edit_Activity extends AppCompatActivity {
         stickerView.setConstrained(true);
 
 
-        mainFrame = (RelativeLayout) findViewById(R.id.mainframe_relative);
-        stickerTab = (TextView) findViewById(R.id.txt_sticker);
-        frameTab = (TextView) findViewById(R.id.txt_frame);
-        effectTab = (TextView) findViewById(R.id.txt_effect);
-        textTab = (TextView) findViewById(R.id.txt_text);
-        brightnessTab = (TextView) findViewById(R.id.txt_brightness);
-        selectImage = (ImageView) findViewById(R.id.select_image);
-        selectFrame = (ImageView) findViewById(R.id.select_frame);
-        frameRecycler = (RecyclerView) findViewById(R.id.frame_recyclerview);
-        stickerRecycler = (RecyclerView) findViewById(R.id.sticker_recyclerview);
-        effectRecycler = (RecyclerView) findViewById(R.id.effect_recyclerview);
-        alphaSeekBar = (SeekBar) findViewById(R.id.alpha_seekbar);
-        seekContainer = (RelativeLayout) findViewById(R.id.seek_relative);
+        mainFrame = findViewById(R.id.mainframe_relative);
+        stickerTab = findViewById(R.id.txt_sticker);
+        frameTab = findViewById(R.id.txt_frame);
+        effectTab = findViewById(R.id.txt_effect);
+        textTab = findViewById(R.id.txt_text);
+        brightnessTab = findViewById(R.id.txt_brightness);
+        selectImage = findViewById(R.id.select_image);
+        selectFrame = findViewById(R.id.select_frame);
+        frameRecycler = findViewById(R.id.frame_recyclerview);
+        stickerRecycler = findViewById(R.id.sticker_recyclerview);
+        effectRecycler = findViewById(R.id.effect_recyclerview);
+        alphaSeekBar = findViewById(R.id.alpha_seekbar);
+        seekContainer = findViewById(R.id.seek_relative);
 
 
         LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);

@@ -47,7 +47,7 @@ public class PhotoImageSaveActivity extends AppCompatActivity {
         WindowManager.LayoutParams windowParams = fullImageDialog.getWindow().getAttributes();
         windowParams.dimAmount = 0.70f;
         fullImageDialog.getWindow().setAttributes(windowParams);
-        ImageView fullImageView = (ImageView) fullImageDialog.findViewById(R.id.full_image);
+        ImageView fullImageView = fullImageDialog.findViewById(R.id.full_image);
         // Shown as a square at the same size the editor uses for its canvas.
         int photoSize = AppState.getPhotoSize(this);
         fullImageView.getLayoutParams().height = photoSize;
@@ -72,7 +72,7 @@ public class PhotoImageSaveActivity extends AppCompatActivity {
                 if (listFile[i].isFile()) {
                     System.out.println("File " + listFile[i].getName());
                     if (listFile[i].getName().contains(".jpg")) {
-                        if (new File(listFile[i].getPath().toString()).length() > 1024) {
+                        if (listFile[i].length() > 1024) {
                             imagePaths.add(listFile[i].getPath());
                         }
                     }
@@ -100,10 +100,10 @@ public class PhotoImageSaveActivity extends AppCompatActivity {
 
         new ArrayList<>();
 
-        storageRecycler = (RecyclerView) findViewById(R.id.storage_recyclerview);
+        storageRecycler = findViewById(R.id.storage_recyclerview);
         storageRecycler.setLayoutManager(new GridLayoutManager(this, 2,RecyclerView.VERTICAL,false));
 
-        noImageView = (ImageView) findViewById(R.id.no_image);
+        noImageView = findViewById(R.id.no_image);
         imagePaths.clear();
         imagePaths = loadImagePaths(getResources().getString(R.string.app_name));
 
