@@ -310,8 +310,6 @@ public class Main_Edit_Activity extends AppCompatActivity {
         WindowManager.LayoutParams windowParams = textDialog.getWindow().getAttributes();
         windowParams.dimAmount = 0.50f;
         textDialog.getWindow().setAttributes(windowParams);
-        Bundle enter_detail_bundle = new Bundle();
-        enter_detail_bundle.putString("detail", "detail");
 
 
         colorPicker = textDialog.findViewById(R.id.picker_colorpicker);
@@ -471,12 +469,9 @@ public class Main_Edit_Activity extends AppCompatActivity {
         seekContainer = findViewById(R.id.seek_relative);
 
 
-        LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        frameRecycler.setLayoutManager(horizontalLayoutManager);
-        RecyclerView.LayoutManager horizontalLayoutManager1 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        stickerRecycler.setLayoutManager(horizontalLayoutManager1);
-        RecyclerView.LayoutManager horizontalLayoutManager2 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        effectRecycler.setLayoutManager(horizontalLayoutManager2);
+        frameRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        stickerRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        effectRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
 //---------Recycler View Set Frame
         frameAdapter = new FrameAdapter(this, AppState.frameIds, new OnItemClickListener() {

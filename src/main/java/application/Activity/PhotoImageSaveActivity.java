@@ -98,8 +98,6 @@ public class PhotoImageSaveActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        new ArrayList<>();
-
         storageRecycler = findViewById(R.id.storage_recyclerview);
         storageRecycler.setLayoutManager(new GridLayoutManager(this, 2,RecyclerView.VERTICAL,false));
 
