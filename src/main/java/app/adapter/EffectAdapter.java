@@ -54,9 +54,9 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectView
      * The bitmap and float arguments are not stored. The native library is loaded before any
      * filter preview is drawn.
      */
-    public EffectAdapter(ArrayList<FilterItem> arrayList, Activity activity2, Bitmap bitmap, float f) {
-        activity = activity2;
-        this.effects = arrayList;
+    public EffectAdapter(ArrayList<FilterItem> effects, Activity activity, Bitmap bitmap, float fontSize) {
+        EffectAdapter.activity = activity;
+        this.effects = effects;
         System.loadLibrary("NativeImageProcessor");
     }
 

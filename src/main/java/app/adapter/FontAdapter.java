@@ -49,9 +49,9 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
     /**
      * The bitmap and float arguments are not used.
      */
-    public FontAdapter(ArrayList<FontItem> arrayList, Activity activity2, Bitmap bitmap, float f) {
-        activity = activity2;
-        fonts = arrayList;
+    public FontAdapter(ArrayList<FontItem> fonts, Activity activity, Bitmap bitmap, float fontSize) {
+        FontAdapter.activity = activity;
+        this.fonts = fonts;
     }
 
     @Override

@@ -40,10 +40,10 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
         }
     }
 
-    public FrameAdapter(Context context2, int[] iArr, OnItemClickListener listener2) {
-        context = context2;
-        frames = iArr;
-        listener = listener2;
+    public FrameAdapter(Context context, int[] frames, OnItemClickListener listener) {
+        this.context = context;
+        this.frames = frames;
+        this.listener = listener;
     }
 
     @Override

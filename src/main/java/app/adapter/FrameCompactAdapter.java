@@ -38,10 +38,10 @@ public class FrameCompactAdapter extends RecyclerView.Adapter<FrameCompactAdapte
         }
     }
 
-    public FrameCompactAdapter(Context context2, int[] iArr, OnItemClickListener listener2) {
-        context = context2;
-        frames = iArr;
-        listener = listener2;
+    public FrameCompactAdapter(Context context, int[] frames, OnItemClickListener listener) {
+        this.context = context;
+        this.frames = frames;
+        this.listener = listener;
     }
 
     @Override

@@ -35,10 +35,10 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
         }
     }
 
-    public StickerAdapter(Context context2, int[] iArr, OnItemClickListener listener2) {
-        context = context2;
-        stickers = iArr;
-        listener = listener2;
+    public StickerAdapter(Context context, int[] stickers, OnItemClickListener listener) {
+        this.context = context;
+        this.stickers = stickers;
+        this.listener = listener;
     }
 
     @Override
