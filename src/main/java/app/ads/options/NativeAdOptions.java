@@ -65,15 +65,15 @@ public final class NativeAdOptions {
         private VideoOptions videoOptions;
 
         /**
-         * Stores the value as given with no range check; the parameter name does not mean a size.
+         * Stores the value as given with no range check.
          */
-        public final Builder setAdChoicesPlacement(int size) {
-            adChoicesPlacement = size;
+        public final Builder setAdChoicesPlacement(int adChoicesPlacement) {
+            this.adChoicesPlacement = adChoicesPlacement;
             return this;
         }
 
-        public final Builder setImageOrientation(int size) {
-            imageOrientation = size;
+        public final Builder setImageOrientation(int imageOrientation) {
+            this.imageOrientation = imageOrientation;
             return this;
         }
 
