@@ -123,7 +123,7 @@ public class ImageGalleryAdapter extends RecyclerView.Adapter<ImageGalleryAdapte
                 try {
                     context.startActivity(intent);
                 } catch (Exception e) {
-                    Toast.makeText(context, "No app to share with", 1).show();
+                    Toast.makeText(context, "No app to share with", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -136,7 +136,7 @@ public class ImageGalleryAdapter extends RecyclerView.Adapter<ImageGalleryAdapte
                     intent.putExtra("mimeType", "image/jpg");
                     context.startActivity(Intent.createChooser(intent, "Set As"));
                 } catch (Exception e) {
-                    Toast.makeText(context, "Twitter doesn't installed", 1).show();
+                    Toast.makeText(context, "Twitter doesn't installed", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -188,7 +188,7 @@ public class ImageGalleryAdapter extends RecyclerView.Adapter<ImageGalleryAdapte
                         // Only the MediaStore entry is removed here; the file itself is not
                         // deleted by this code.
                         deleteListener.adapter.deleteFromMediaStore(deleteListener.adapter.context.getContentResolver(), new File(deleteListener.adapter.images.get(deleteListener.position)));
-                        Toast.makeText(deleteListener.adapter.context, "Image deleted", 0).show();
+                        Toast.makeText(deleteListener.adapter.context, "Image deleted", Toast.LENGTH_SHORT).show();
                         // The stored position must still be valid here; a stale index removes the
                         // wrong entry or throws, and the catch below just logs it.
                         deleteListener.adapter.images.remove(deleteListener.position);
