@@ -209,9 +209,10 @@ public class Main_Edit_Activity extends AppCompatActivity {
             if (!fd.exists())
                 fd.createNewFile();
             FileOutputStream fileOutputStream = new FileOutputStream(fd);
-            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream))
-                throw new IOException("Image not written");
+            boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             fileOutputStream.close();
+            if (!written)
+                throw new IOException("Image not written");
         } catch (Exception e) {
             e.printStackTrace();
             return false;
